@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +82,7 @@ public class XsdModelFactoryTest
         assertTrue(sales.contains("<xs:element name=\"customer\" type=\"crm:Customer\"/>"));
         assertTrue(sales.contains("<xs:element name=\"note\" type=\"xs:string\"/>"));
         assertTrue(file(files, "crm.xsd").contains("type=\"sales:Order\""));
-        assertEquals(Arrays.asList(new Object[0]), factory.getErrors());
+        assertTrue(factory.getErrors().isEmpty());
     }
 
     @Test
@@ -137,7 +138,7 @@ public class XsdModelFactoryTest
         pkg(_root, "crm");
         XsdModelFactory factory = new XsdModelFactory("shop", _root, _ids);
         Map arguments = ExampleHost.arguments("shop");
-        Map duplicated = new java.util.HashMap();
+        Map duplicated = new HashMap();
         duplicated.put("sales", "x.y.sales");
         duplicated.put("crm", "other");
         ((Map) arguments.get("property")).put("duplicatedName", duplicated);
