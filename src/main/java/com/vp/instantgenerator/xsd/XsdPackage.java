@@ -640,9 +640,8 @@ public class XsdPackage
         t = Maps.replace(pkgFull, SLASH, ".");
         String docT = Maps.replace(docNs, SLASH, ".");
         // When the package path repeats the namespace as "ns/ns" (compared with '.' in place of
-        // '/'), that doubled part, ending where a segment ends, is collapsed. If the path is exactly
-        // that long it becomes the namespace alone. A longer path keeps only the tail after it,
-        // appended to the namespace.
+        // '/'), that doubled part is collapsed. If the path is exactly that long it becomes the
+        // namespace alone. A longer path keeps only the tail after it, appended to the namespace.
         if (docNs.length() > 1 && (t + ".").startsWith(docT + ".") && pkgFull.length() >= docNs.length())
         {
             if (pkgFull.length() == docNs.length())
