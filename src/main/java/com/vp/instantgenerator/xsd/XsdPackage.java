@@ -599,9 +599,9 @@ public class XsdPackage
 
         final String namespace = (String) prop.get("namespace");
         final String SLASH = "/";
-        final String ns = namespace;
-        // docNs is the namespace written twice, e.g. "a" gives "a/a". It is used below to spot a
-        // package path that repeats the namespace.
+        final String ns = Maps.replace(namespace, "${project-name}", getProjectName());
+        // docNs is the namespace (with "${project-name}" replaced) written twice, e.g. "a" gives
+        // "a/a". It is used below to spot a package path that repeats the namespace.
         final String docNs = ns + SLASH + ns;
 
         final String projectName = getProjectName();

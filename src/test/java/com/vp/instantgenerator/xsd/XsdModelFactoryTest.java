@@ -116,6 +116,10 @@ public class XsdModelFactoryTest
         assertEquals("http://shop/orders",
             ((XsdPackage) child(factory, 1).packageIterator().next()).t_getNamespace());
         assertEquals("http://shop/shopping", child(factory, 2).t_getNamespace());
+        factory = new XsdModelFactory("shop", _root, _ids);
+        factory.generate(ExampleHost.arguments("${project-name}"));
+        assertEquals("http://shop/orders",
+            ((XsdPackage) child(factory, 1).packageIterator().next()).t_getNamespace());
     }
 
     @Test
