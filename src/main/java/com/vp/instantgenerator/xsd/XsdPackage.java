@@ -599,12 +599,12 @@ public class XsdPackage
 
         final String namespace = (String) prop.get("namespace");
         final String SLASH = "/";
-        final String ns = Maps.replace(namespace, "${project-name}", getProjectName());
+        final String projectName = getProjectName();
+        final String ns = Maps.replace(namespace, "${project-name}", projectName);
         // docNs is the namespace (with "${project-name}" replaced) written twice, e.g. "a" gives
         // "a/a". It is used below to spot a package path that repeats the namespace.
         final String docNs = ns + SLASH + ns;
 
-        final String projectName = getProjectName();
         Stack pkgStack = Maps.newStack();
 
         XsdPackage xp;
@@ -621,7 +621,7 @@ public class XsdPackage
         }
 
         // namespace followed by the package path
-        String t = Maps.replace(ns, "${project-name}", projectName);
+        String t = ns;
         String namespaceFull = t;
         String pkgFull = t;
         // With a blank namespace the first package name must not get a leading slash, so the flag
