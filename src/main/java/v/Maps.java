@@ -29,7 +29,7 @@ public class Maps
             _stack = stack;
         }
 
-        public Stack map()
+        public Stack stack()
         {
             return _stack;
         }

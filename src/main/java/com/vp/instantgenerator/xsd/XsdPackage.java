@@ -506,7 +506,7 @@ public class XsdPackage
         XsdPackage owningPkg = (XsdPackage) this.getParent();
         while (owningPkg != null)
         {
-            stack = Maps.push(stack, owningPkg).map();
+            stack = Maps.push(stack, owningPkg).stack();
             owningPkg = (XsdPackage) owningPkg.getParent();
         }
         String full = "";
@@ -616,7 +616,7 @@ public class XsdPackage
             xp = this;
         while (xp != null)
         {
-            pkgStack = Maps.push(pkgStack, xp).map();
+            pkgStack = Maps.push(pkgStack, xp).stack();
             xp = (XsdPackage) xp.getParent();
         }
 
