@@ -213,28 +213,28 @@ public class XsdPackage
         return (String) Maps.get(_prefixNamespace, prefix);
     }
 
-    public String getPrefix(String text, ITemplateClass_TemplateDataType item)
+    public String getPrefix(String location, ITemplateClass_TemplateDataType type)
     {
-        return getPrefix(text, item, null);
+        return getPrefix(location, type, null);
     }
 
-    public String getPrefix(String text, ITemplateClass_TemplateDataType temp, String tr)
+    public String getPrefix(String location, ITemplateClass_TemplateDataType type, String typeName)
     {
         // With no model type, a built-in XSD type name maps to "xs" and anything else gets an
         // empty prefix.
-        if (temp == null)
+        if (type == null)
         {
-            if (XsdUtilities.isBuildinDatatype(tr))
+            if (XsdUtilities.isBuildinDatatype(typeName))
             {
                 return "xs";
             }
             return "";
         }
 
-        temp = XsdUtilities.resolveTextType(temp);
-        if (temp instanceof XsdClass)
+        type = XsdUtilities.resolveTextType(type);
+        if (type instanceof XsdClass)
         {
-            String prefix = getPrefix(((XsdClass) temp).t_getFullPackage());
+            String prefix = getPrefix(((XsdClass) type).t_getFullPackage());
             if (Maps.isBlank(prefix))
                 return "";
             else
@@ -242,14 +242,14 @@ public class XsdPackage
         }
         else // not generated from file, example, in the buildin list
         {
-            String text2 = temp.getName();
-            if (XsdUtilities.isBuildinDatatype(text2))
+            String name = type.getName();
+            if (XsdUtilities.isBuildinDatatype(name))
             {
                 return "xs";
             }
             // A name that already has a prefix, with a colon after the first character, is left
             // unprefixed here so that it is not qualified twice.
-            if (text2 != null && text2.indexOf(":") > 0)
+            if (name != null && name.indexOf(":") > 0)
             {
                 return "";
             }
@@ -258,15 +258,15 @@ public class XsdPackage
         // Reaching this point means no namespace could be found. It is reported as an ordinary
         // error and an empty prefix is returned, so generation continues.
         Throwable t;
-        if (text != null)
+        if (location != null)
         {
-            t = new Throwable(Resources.instance().localize("Cannot retrieve namespace of") + " \"" + temp.getName() + "\" " + text);
+            t = new Throwable(Resources.instance().localize("Cannot retrieve namespace of") + " \"" + type.getName() + "\" " + location);
         }
         else
         {
-            t = new Throwable(Resources.instance().localize("Cannot retrieve namespace of") + " \"" + temp.getName() + "\"");
+            t = new Throwable(Resources.instance().localize("Cannot retrieve namespace of") + " \"" + type.getName() + "\"");
         }
-        getFactory().notifyErrorOccurred(Maps.nonNullText(t.getMessage()), temp, t);
+        getFactory().notifyErrorOccurred(Maps.nonNullText(t.getMessage()), type, t);
         return "";
     }
 
