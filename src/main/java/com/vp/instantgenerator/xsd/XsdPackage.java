@@ -152,11 +152,11 @@ public class XsdPackage
                 Object gpObj = arguments.get(parent);
                 if (gpObj instanceof List)
                 {
-                    List temp = (List) gpObj;
-                    if (temp == null || temp.isEmpty())
+                    List folders = (List) gpObj;
+                    if (folders.isEmpty())
                         gpObj = null;
                     else
-                        gpObj = temp.get(temp.size() - 1);
+                        gpObj = folders.get(folders.size() - 1);
                 }
                 if (gpObj instanceof GeneratedFolder)
                     gp = (GeneratedFolder) gpObj;
