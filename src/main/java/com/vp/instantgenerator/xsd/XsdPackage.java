@@ -601,9 +601,9 @@ public class XsdPackage
         final String SLASH = "/";
         final String projectName = getProjectName();
         final String ns = Maps.replace(namespace, "${project-name}", projectName);
-        // docNs is the namespace (with "${project-name}" replaced) written twice, e.g. "a" gives
-        // "a/a". It is used below to spot a package path that repeats the namespace.
-        final String docNs = ns + SLASH + ns;
+        // doubledNs is the namespace (with "${project-name}" replaced) written twice, e.g. "a"
+        // gives "a/a". It is used below to spot a package path that repeats the namespace.
+        final String doubledNs = ns + SLASH + ns;
 
         Stack pkgStack = Maps.newStack();
 
@@ -621,12 +621,10 @@ public class XsdPackage
         }
 
         // namespace followed by the package path
-        String t = ns;
-        String namespaceFull = t;
-        String pkgFull = t;
+        String pkgFull = ns;
         // With a blank namespace the first package name must not get a leading slash, so the flag
         // starts true only then.
-        boolean firstPackage = Maps.isBlank(t);
+        boolean firstPackage = Maps.isBlank(ns);
         while (!pkgStack.isEmpty())
         {
             XsdPackage pkg = (XsdPackage) pkgStack.pop();
@@ -637,23 +635,23 @@ public class XsdPackage
         }
 
         // final check for namespace match
-        t = Maps.replace(pkgFull, SLASH, ".");
-        String docT = Maps.replace(docNs, SLASH, ".");
+        String dottedPath = Maps.replace(pkgFull, SLASH, ".");
+        String dottedDoubledNs = Maps.replace(doubledNs, SLASH, ".");
         // When the package path repeats the namespace as "ns/ns" (compared with '.' in place of
         // '/'), that doubled part is collapsed. If the path is exactly that long it becomes the
         // namespace alone. A longer path keeps only the tail after it, appended to the namespace.
-        if (docNs.length() > 1 && (t + ".").startsWith(docT + ".") && pkgFull.length() >= docNs.length())
+        if (doubledNs.length() > 1 && (dottedPath + ".").startsWith(dottedDoubledNs + ".") && pkgFull.length() >= doubledNs.length())
         {
-            if (pkgFull.length() == docNs.length())
+            if (pkgFull.length() == doubledNs.length())
             {
                 // full path, everything match namespace
                 // replace with namespace
-                pkgFull = namespaceFull;
+                pkgFull = ns;
             }
             else
             {
                 // partial path, partially match namespace
-                pkgFull = namespaceFull + pkgFull.substring(docNs.length());
+                pkgFull = ns + pkgFull.substring(doubledNs.length());
             }
         }
 
