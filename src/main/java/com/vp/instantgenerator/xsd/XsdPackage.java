@@ -316,9 +316,9 @@ public class XsdPackage
                     XsdPackage xp = (XsdPackage) xc.getParent();
                     xp.t_prepare(t_getProperty());
                     String ns = xp.t_getNamespace();
-                    int lastSlash = Math.max(ns.lastIndexOf('/'), ns.lastIndexOf('.'));
-                    if (lastSlash >= 0 && (lastSlash + 1) < ns.length())
-                        prefix = ns.substring(lastSlash + 1);
+                    int lastSeparator = Math.max(ns.lastIndexOf('/'), ns.lastIndexOf('.'));
+                    if (lastSeparator >= 0 && (lastSeparator + 1) < ns.length())
+                        prefix = ns.substring(lastSeparator + 1);
                     String basePrefix = XsdUtilities.firstLower(prefix);
                     int counter = 1;
                     prefix = basePrefix;
@@ -556,8 +556,8 @@ public class XsdPackage
             it.hasNext();
         )
         {
-            XsdClass parentClass = (XsdClass) it.next();
-            TemplateClass[] classes = parentClass.t_getImportClasses();
+            XsdClass xc = (XsdClass) it.next();
+            TemplateClass[] classes = xc.t_getImportClasses();
             for (int i = 0; i < classes.length; i++)
             {
                 // Classes imported by several classes in this package are listed only once, in
@@ -674,11 +674,11 @@ public class XsdPackage
             {
                 XsdPackage xp = (XsdPackage) xc.getParent();
                 String namespace = xp.t_getNamespace();
-                String ns = getPrefix(xc.t_getFullPackage());
+                String prefix = getPrefix(xc.t_getFullPackage());
                 // Each declaration starts with a space and a line break so that it can follow the
                 // schema element's other attributes directly.
                 text += " " + Maps.lineSeparator()
-                    + indentation + "xmlns:" + ns + "=\"" + namespace + "\"";
+                    + indentation + "xmlns:" + prefix + "=\"" + namespace + "\"";
             }
         }
         return text;
